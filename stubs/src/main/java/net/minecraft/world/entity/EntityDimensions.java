@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.20.1: an entity's box width and height.
+package net.minecraft.world.entity;
+
+public class EntityDimensions {
+    public final float f_20377_;
+    public final float f_20378_;
+    public final boolean fixed;
+
+    private EntityDimensions(float width, float height, boolean fixed) {
+        this.f_20377_ = width;
+        this.f_20378_ = height;
+        this.fixed = fixed;
+    }
+
+    public static EntityDimensions m_20395_(float width, float height) {
+        return new EntityDimensions(width, height, false);
+    }
+
+    public static EntityDimensions m_20398_(float width, float height) {
+        return new EntityDimensions(width, height, true);
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for Minecraft 1.20.1: an armour piece takes durability and defence from its material.
+package net.minecraft.world.item;
+
+import net.minecraft.world.entity.EquipmentSlot;
+
+public class ArmorItem extends Item {
+    public enum Type {
+        HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS),
+        BOOTS(EquipmentSlot.FEET);
+
+        private final EquipmentSlot slot;
+
+        Type(EquipmentSlot slot) {
+            this.slot = slot;
+        }
+
+        public EquipmentSlot getSlot() {
+            return slot;
+        }
+    }
+
+    private final ArmorMaterial material;
+    private final Type type;
+
+    public ArmorItem(ArmorMaterial material, Type type, Item.Properties properties) {
+        super(properties.durability(material.m_266425_(type)));
+        this.material = material;
+        this.type = type;
+    }
+
+    public ArmorMaterial getMaterial() {
+        return material;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public int getDefense() {
+        return material.m_7366_(type);
+    }
+}
