@@ -76,10 +76,11 @@ public class Client {
 
     /** The player quits the world: the client logs out and the server saves it. */
     public void quit() {
+        Server from = server;
         ServerPlayer player = serverPlayer();
         disconnect();
         if (player != null) {
-            server.leave(player);
+            from.leave(player);
         }
     }
 
@@ -198,11 +199,12 @@ public class Client {
         server.land(sp, sp.m_20186_() - y);
     }
 
+    /** Messages first, then the state the server sent after them, as the packets arrive in order. */
     void tick() {
-        pull();
         List<Runnable> now = List.copyOf(tasks);
         tasks.clear();
         now.forEach(Runnable::run);
+        pull();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         LocalPlayer lp = mc.f_91074_;
         if (lp != null) {
