@@ -160,7 +160,7 @@ public class Client {
         Map<Integer, Player> seen = new HashMap<>();
         mc.f_91073_.m_6907_().forEach(p -> seen.put(p.m_19879_(), p));
         List<Player> players = mc.f_91073_.m_6907_();
-        players.removeIf(p -> p != mc.f_91074_);
+        players.clear();
         players.add(mc.f_91074_);
         for (ServerPlayer other : serverLevel.m_6907_()) {
             if (other.m_20148_().equals(uuid)) {
