@@ -21,7 +21,8 @@ class ConfigTest {
         String toml = Files.readString(client);
         for (String line : List.of("power = 50", "step = 10", "keyMode = \"TOGGLE\"", "enabled = true",
                 "particles = true", "nightVisionSelf = true", "#Current thrust power in percent",
-                "#How many percent one mouse wheel step", "#Show thruster flames and smoke.")) {
+                "#How many percent one mouse wheel step", "#TOGGLE: the hover key", "#Show the thrust power",
+                "#Show thruster flames and smoke.", "#Use the full-set night vision yourself")) {
             assertTrue(toml.contains(line), line);
         }
         // A server option gives the fallback until the server file loads; the client file does not count.

@@ -14,7 +14,6 @@ public class KeyMapping {
 
     private final String name;
     private final InputConstants.Key key;
-    private final String category;
     private boolean down;
     private int clickCount;
 
@@ -25,7 +24,6 @@ public class KeyMapping {
     public KeyMapping(String name, IKeyConflictContext context, InputConstants.Key key, String category) {
         this.name = name;
         this.key = key;
-        this.category = category;
         ALL.put(name, this);
     }
 
@@ -37,14 +35,6 @@ public class KeyMapping {
 
     public String getName() {
         return name;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
-    public InputConstants.Key getKey() {
-        return key;
     }
 
     public boolean m_90857_() {

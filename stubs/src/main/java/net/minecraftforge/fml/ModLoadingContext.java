@@ -1,5 +1,5 @@
 // Stand-in for Forge 47: the mod being constructed (its id and mod bus), set by the host around
-// the mod's constructor.
+// the mod's constructor, and the configs it registers.
 package net.minecraftforge.fml;
 
 import java.util.Locale;
@@ -34,6 +34,6 @@ public class ModLoadingContext {
     /** Registers a config of the active mod as "<modid>-<type>.toml"; its events go to the active mod bus. */
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
         String fileName = modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml";
-        ConfigTracker.INSTANCE.trackConfig(new ModConfig(type, spec, modId, fileName, modEventBus));
+        ConfigTracker.INSTANCE.trackConfig(new ModConfig(type, spec, fileName, modEventBus));
     }
 }

@@ -10,20 +10,14 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
     public static class Context {
-        private final NetworkDirection direction;
         @Nullable
         private final ServerPlayer sender;
         private final Executor mainThread;
         private boolean handled;
 
-        public Context(NetworkDirection direction, @Nullable ServerPlayer sender, Executor mainThread) {
-            this.direction = direction;
+        public Context(@Nullable ServerPlayer sender, Executor mainThread) {
             this.sender = sender;
             this.mainThread = mainThread;
-        }
-
-        public NetworkDirection getDirection() {
-            return direction;
         }
 
         /** The player who sent a message to the server; null on the client. */
@@ -38,10 +32,6 @@ public class NetworkEvent {
 
         public void setPacketHandled(boolean handled) {
             this.handled = handled;
-        }
-
-        public boolean getPacketHandled() {
-            return handled;
         }
     }
 }

@@ -16,10 +16,6 @@ public class IForgeRegistry<T> {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void register(ResourceLocation id, T value) {
         if (entries.containsKey(id)) {
             throw new IllegalStateException("Duplicate registration " + id + " in " + name);
@@ -36,9 +32,5 @@ public class IForgeRegistry<T> {
     public ResourceLocation getKey(T value) {
         return entries.entrySet().stream().filter(e -> e.getValue() == value).map(Map.Entry::getKey)
                 .findFirst().orElse(null);
-    }
-
-    public Map<ResourceLocation, T> getEntries() {
-        return entries;
     }
 }

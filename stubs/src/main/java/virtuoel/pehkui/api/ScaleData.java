@@ -39,10 +39,6 @@ public class ScaleData {
         this.ticks = 0;
     }
 
-    public int getScaleTickDelay() {
-        return scaleTickDelay;
-    }
-
     public void setScaleTickDelay(int delay) {
         this.scaleTickDelay = delay;
     }

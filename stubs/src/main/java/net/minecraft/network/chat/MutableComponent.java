@@ -17,7 +17,6 @@ public class MutableComponent implements Component {
     private final String text;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private ChatFormatting style;
 
     MutableComponent(Kind kind, String text, Object[] args) {
         this.kind = kind;
@@ -25,22 +24,14 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
+    /** Text is read back without its colour, so the style changes nothing here. */
     public MutableComponent m_130940_(ChatFormatting format) {
-        this.style = format;
         return this;
     }
 
     public MutableComponent m_7220_(Component sibling) {
         siblings.add(sibling);
         return this;
-    }
-
-    public ChatFormatting getStyle() {
-        return style;
-    }
-
-    public String getKey() {
-        return text;
     }
 
     @Override
@@ -70,10 +61,5 @@ public class MutableComponent implements Component {
             i = at + 2;
         }
         return out.toString();
-    }
-
-    @Override
-    public String toString() {
-        return getString();
     }
 }

@@ -22,7 +22,6 @@ public class ModConfig {
 
     private final Type type;
     private final ForgeConfigSpec spec;
-    private final String modId;
     private final String fileName;
     private final IEventBus modEventBus;
     /** The open file while loaded, else null. */
@@ -32,10 +31,9 @@ public class ModConfig {
     @Nullable
     private String lastKnown;
 
-    public ModConfig(Type type, ForgeConfigSpec spec, String modId, String fileName, IEventBus modEventBus) {
+    public ModConfig(Type type, ForgeConfigSpec spec, String fileName, IEventBus modEventBus) {
         this.type = type;
         this.spec = spec;
-        this.modId = modId;
         this.fileName = fileName;
         this.modEventBus = modEventBus;
     }
@@ -48,18 +46,8 @@ public class ModConfig {
         return spec;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     public String getFileName() {
         return fileName;
-    }
-
-    /** The loaded file's path, or null while the config is not loaded. */
-    @Nullable
-    public Path getFullPath() {
-        return configData == null ? null : configData.getNioPath();
     }
 
     /** Writes the in-memory values (with their comments) to the file. */

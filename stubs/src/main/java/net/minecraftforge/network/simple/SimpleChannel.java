@@ -86,7 +86,7 @@ public class SimpleChannel {
     @SuppressWarnings("unchecked")
     public <M> void deliver(M message, NetworkDirection direction, @Nullable ServerPlayer sender, Executor mainThread) {
         M decoded = (M) transfer(message, direction);
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender, mainThread);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender, mainThread);
         ((Message<M>) byType.get(decoded.getClass())).handler.accept(decoded, () -> context);
     }
 }
