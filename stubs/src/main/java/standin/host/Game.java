@@ -96,9 +96,12 @@ public class Game {
         return boot(modClass, Dist.CLIENT, true);
     }
 
+    /** Boots in a new game folder, which is deleted when the process ends. */
     public static Game boot(Class<?> modClass, Dist dist, boolean pehkui) {
         try {
-            return new Game(modClass, dist, pehkui, Files.createTempDirectory("ironsuit-game"));
+            Path dir = Files.createTempDirectory("ironsuit-game");
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(dir)));
+            return new Game(modClass, dist, pehkui, dir);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -128,7 +131,11 @@ public class Game {
     /** Deletes the world's folder, its server config included, so the next server starts anew. */
     public void deleteWorld() {
         savedPlayers.clear();
-        try (var files = Files.walk(worldDir())) {
+        delete(worldDir());
+    }
+
+    private static void delete(Path dir) {
+        try (var files = Files.walk(dir)) {
             files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
