@@ -25,8 +25,7 @@ final class Physics {
         boolean onGround = false;
         double floor = level.floorY();
         for (AABB box : level.solids()) {
-            boolean above = box.maxY <= player.m_20186_() + 1.0E-7;
-            if (above && x + w > box.minX && x - w < box.maxX && z + w > box.minZ && z - w < box.maxZ) {
+            if (box.maxY <= player.m_20186_() + 1.0E-7 && overlaps(box, x, z, w)) {
                 floor = Math.max(floor, box.maxY);
             }
         }
@@ -36,8 +35,7 @@ final class Physics {
             m = new Vec3(m.f_82479_, 0.0, m.f_82481_);
         }
         for (AABB box : level.solids()) {
-            if (box.minY >= player.m_20186_() + h - 1.0E-7 && y + h > box.minY
-                    && x + w > box.minX && x - w < box.maxX && z + w > box.minZ && z - w < box.maxZ) {
+            if (box.minY >= player.m_20186_() + h - 1.0E-7 && y + h > box.minY && overlaps(box, x, z, w)) {
                 y = box.minY - h;
                 m = new Vec3(m.f_82479_, 0.0, m.f_82481_);
             }
@@ -53,5 +51,10 @@ final class Physics {
             m = new Vec3(m.f_82479_ * drag, (m.f_82480_ - GRAVITY) * 0.98, m.f_82481_ * drag);
         }
         player.m_20256_(m);
+    }
+
+    /** Whether a box reaches over or under a player's footprint of half width w at x, z. */
+    private static boolean overlaps(AABB box, double x, double z, double w) {
+        return x + w > box.minX && x - w < box.maxX && z + w > box.minZ && z - w < box.maxZ;
     }
 }
