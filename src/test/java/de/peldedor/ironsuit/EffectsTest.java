@@ -93,5 +93,22 @@ class EffectsTest extends HostTest {
         server.sendFrom(second, new ThrustMessage(false), SuitNetwork.CHANNEL);
         game.tick(8);
         assertTrue(playing().isEmpty());
+
+        second.f_20883_ = 90.0F;
+        server.sendFrom(second, new ThrustMessage(true), SuitNetwork.CHANNEL);
+        game.tick();
+        client.mc.f_91073_.particles.clear();
+        game.tick();
+        sound(remote);
+        List<Particle> flames = client.mc.f_91073_.particles.stream()
+                .filter(p -> p.type() == ParticleTypes.f_123744_).toList();
+        assertEquals(2, flames.size());
+        for (Particle flame : flames) {
+            assertEquals(remote.m_20185_(), flame.x(), 1e-6);
+            assertEquals(0.13, Math.abs(flame.z() - remote.m_20189_()), 1e-6);
+        }
+        server.leave(second);
+        game.tick();
+        assertTrue(playing().isEmpty());
     }
 }

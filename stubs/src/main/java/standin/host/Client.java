@@ -131,6 +131,9 @@ public class Client {
             lp.setPos(sp.m_20185_(), sp.m_20186_(), sp.m_20189_());
             lp.setOnGround(sp.m_20096_());
             lp.m_20256_(net.minecraft.world.phys.Vec3.ZERO);
+            if (mc.f_91073_ != null) {
+                mc.f_91073_.m_6907_().stream().filter(p -> p != mc.f_91074_).forEach(Player::setRemoved);
+            }
             level.m_6907_().add(lp);
             mc.f_91073_ = level;
             mc.f_91074_ = lp;
@@ -174,11 +177,13 @@ public class Client {
             }
             remote.setPos(other.m_20185_(), other.m_20186_(), other.m_20189_());
             remote.setRot(other.getYRot(), other.getXRot());
+            remote.f_20883_ = other.f_20883_;
             remote.m_150109_().copyFrom(other.m_150109_());
             remote.setFallFlying(other.m_21255_(), other.getFallFlyingTicks());
             remote.f_19797_ = other.f_19797_;
             players.add(remote);
         }
+        seen.values().stream().filter(p -> !players.contains(p)).forEach(Player::setRemoved);
     }
 
     /** The server takes over the local player's position, as movement packets carry it. */
