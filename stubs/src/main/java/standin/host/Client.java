@@ -180,7 +180,6 @@ public class Client {
             remote.f_20883_ = other.f_20883_;
             remote.m_150109_().copyFrom(other.m_150109_());
             remote.setFallFlying(other.m_21255_(), other.getFallFlyingTicks());
-            remote.f_19797_ = other.f_19797_;
             players.add(remote);
         }
         seen.values().stream().filter(p -> !players.contains(p)).forEach(Player::setRemoved);
