@@ -30,14 +30,12 @@ public class SimpleChannel {
     }
 
     private final ResourceLocation name;
-    private final Supplier<String> protocolVersion;
     private final Map<Class<?>, Message<?>> byType = new HashMap<>();
     private final Map<Integer, Message<?>> byId = new HashMap<>();
 
     public SimpleChannel(ResourceLocation name, Supplier<String> protocolVersion, Predicate<String> clientAccepted,
                          Predicate<String> serverAccepted) {
         this.name = name;
-        this.protocolVersion = protocolVersion;
     }
 
     public <M> void registerMessage(int id, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder,
