@@ -69,6 +69,7 @@ class FuelTest extends HostTest {
         assertFalse(SuitServer.setThrusting(player(), true));
 
         chest.setDamageValue(350);
+        game.tick();
         client.click("key.ironsuit.hover");
         game.tick(3);
         assertTrue(SuitServer.isHovering(player()) && SuitServer.isThrusting(player()));

@@ -103,6 +103,15 @@ class ThrustTest extends HostTest {
         client.hold("key.use");
         game.tick(2);
         assertTrue(SuitServer.isThrusting(player()));
+
+        // A state sent before the server took the new thrust request latches the client: the
+        // server must end that thrust too.
+        client.release("key.use");
+        game.tick(2);
+        client.hold("key.use");
+        client.click("key.ironsuit.hover");
+        game.tick(4);
+        assertEquals(SuitInput.isThrusting(), SuitServer.isThrusting(player()));
     }
 
     @Test

@@ -55,13 +55,15 @@ public final class SuitInput {
     }
 
     /**
-     * The server cut our thrust. The use key is still held, so without this latch the
+     * The server cut our thrust, or sent a state from before our request, so it is told that
+     * thrust is off. The use key is still held, so without this latch the
      * thrust would switch right back on next tick. The latch holds until the key is released.
      */
     static void serverStoppedThrust() {
         if (thrusting) {
             thrusting = false;
             blockedUntilRelease = true;
+            SuitNetwork.CHANNEL.sendToServer(new ThrustMessage(false));
         }
     }
 
