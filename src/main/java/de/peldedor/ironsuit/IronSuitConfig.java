@@ -22,7 +22,7 @@ public final class IronSuitConfig {
     public static ConfigOption<Boolean> HOVER_ENABLED;
     public static ConfigOption<Boolean> LANDING_ASSIST;
     public static ConfigOption<FuelMode> FUEL_MODE;
-    public static ConfigOption<java.util.List<String>> BLOCKED_DIMENSIONS;
+    public static ConfigOption<List<String>> BLOCKED_DIMENSIONS;
 
     public static ConfigOption<Boolean> SET_NIGHT_VISION;
     public static ConfigOption<Boolean> SET_FALL_REDUCTION;
@@ -99,7 +99,7 @@ public final class IronSuitConfig {
         FUEL_MODE = cfg.serverEnum("suit.fuel", FuelMode.NONE,
                 "NONE: thrusters, hover and gliding are free. "
                 + "DURABILITY: they wear the suit down like an elytra.");
-        BLOCKED_DIMENSIONS = cfg.serverStringList("suit.blockedDimensions", java.util.List.of(),
+        BLOCKED_DIMENSIONS = cfg.serverStringList("suit.blockedDimensions", List.of(),
                 "Dimensions (e.g. minecraft:the_nether) where thrusters and hover do not work.");
 
         SET_NIGHT_VISION = cfg.serverBool("setBonus.nightVision", true,
