@@ -2,6 +2,8 @@ package de.peldedor.ironsuit;
 
 import de.peldedor.core.config.ConfigOption;
 import de.peldedor.core.config.PeldedorConfig;
+import de.peldedor.ironsuit.scale.ScaleMath;
+import de.peldedor.ironsuit.suit.ThrustPower;
 
 import java.util.List;
 
@@ -127,7 +129,7 @@ public final class IronSuitConfig {
                 "Largest size the leggings allow.");
         // One notch changes the size by 2^(1/steps): 8 gives 2^(1/8), about 1.09; 16 gives about
         // 1.044.
-        SCALE_STEPS = cfg.serverInt("scale.stepsPerDoubling", 8, 4, 16,
+        SCALE_STEPS = cfg.serverInt("scale.stepsPerDoubling", ScaleMath.DEFAULT_STEPS, 4, 16,
                 "Mouse wheel notches per doubling of the size (8: one notch = factor 1.09).");
         SCALE_RESET_ON_UNEQUIP = cfg.serverBool("scale.resetOnUnequip", true,
                 "Taking the leggings off smoothly brings you back to normal size.");
@@ -137,7 +139,7 @@ public final class IronSuitConfig {
 
         // PowerStore writes this value back at runtime, so it changes without the player editing
         // the file.
-        POWER = cfg.clientInt("thrust.power", 50, 10, 100,
+        POWER = cfg.clientInt("thrust.power", ThrustPower.DEFAULT, ThrustPower.MIN, ThrustPower.MAX,
                 "Current thrust power in percent; the mouse wheel changes it and it is "
                 + "remembered across restarts.", false);
         POWER_STEP = cfg.clientInt("power.step", 10, 5, 50,

@@ -2,6 +2,7 @@ package de.peldedor.ironsuit.client;
 
 import de.peldedor.core.config.ConfigBatch;
 import de.peldedor.ironsuit.IronSuitConfig;
+import de.peldedor.ironsuit.suit.ThrustPower;
 
 /**
  * Holds the thrust power and its persistence in the client config. Changes take
@@ -14,7 +15,7 @@ final class PowerStore {
     /**
      * Used until the client config is loaded; tick() then replaces it with the stored value.
      */
-    private static int power = 50;
+    private static int power = ThrustPower.DEFAULT;
     private static boolean loaded;
     /** The value considered written to disk. */
     private static int lastPersisted;

@@ -106,7 +106,7 @@ public final class ScaleInput {
         // Slots of the player's own Inventory go out as container -1 with getSlotIndex(); all
         // others with the open menu's id and the slot's menu index.
         if (slot.f_40218_ instanceof Inventory inv && inv.f_35978_ == player) {
-            return new ScaleMessage(-1, slot.getSlotIndex(), delta, reset);
+            return new ScaleMessage(ScaleMessage.OWN_INVENTORY, slot.getSlotIndex(), delta, reset);
         }
         // Other slots of the creative screen cannot be addressed by menu id, so no message is
         // sent.

@@ -52,7 +52,7 @@ public final class ThrustPhysics {
         double k = Math.max(1.0, strength);
         // The result never exceeds 9. For example, a cap of 4 with strength 3 gives 12, which is
         // cut to 9.
-        maxSpeedPerTick = Math.min(maxSpeedPerTick * k, Math.max(maxSpeedPerTick, 9.0));
+        maxSpeedPerTick = Math.min(maxSpeedPerTick * k, Math.max(maxSpeedPerTick, SetBonus.MAX_BOOSTED_SPEED_PER_TICK));
 
         if (gliding) {
             // The cap ranges from 32.5% of max speed at power 0.1 to full speed at power 1.
