@@ -19,7 +19,6 @@ import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
@@ -177,8 +176,7 @@ public final class SuitScale
         if (menu != null && menu.f_38840_ == containerId
                 && slotIndex >= 0 && slotIndex < menu.f_38839_.size() && menu.m_6875_(player))
         {
-            Slot slot = menu.m_38853_(slotIndex);
-            stack = slot.m_7993_();
+            stack = menu.m_38853_(slotIndex).m_7993_();
         }
         Result result = request(player, stack, delta, reset);
         // Both results changed the stack.
