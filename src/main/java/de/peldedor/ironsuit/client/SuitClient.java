@@ -38,7 +38,6 @@ public final class SuitClient {
             e.register(SCALE_KEY);
             e.register(SCALE_RESET_KEY);
         });
-        // both above the hotbar: the power number, and its size twin
         modBus.addListener((RegisterGuiOverlaysEvent e) -> {
             // Both overlays are registered above the hotbar and are told apart by their ids.
             e.registerAbove(VanillaGuiOverlay.HOTBAR.id(), "power", SuitHud::render);
